@@ -18,7 +18,6 @@ import com.sg.cyreto.net.AppExecutors;
 import com.sg.cyreto.net.BaseDto;
 import com.sg.cyreto.net.CacheUtils;
 import com.sg.cyreto.net.DataResponse;
-import com.sg.cyreto.net.HttpUtils;
 import com.sg.cyreto.net.RetrofitUtils;
 import com.sg.cyreto.net.common.CommonApiService;
 import com.sg.cyreto.net.common.PayDao;
@@ -174,7 +173,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> {
         showProgress("温馨提示", "正在同步支付数据,请稍后...", false);
         shouldLoading.set(true);
         AppExecutors.runNetworkIO(() -> {
-            CommonApiService apiService = HttpUtils.getService(CommonApiService.class);
+            CommonApiService apiService = RetrofitUtils.getService(CommonApiService.class);
             while (shouldLoading.get()) {
                 DataResponse<OrderVO> statusDataResponse = apiService.orderStatus(new OrderStatusDto(orderNo));
                 if (statusDataResponse.success()) {

@@ -78,6 +78,15 @@ public class PermissionTipDialog extends Dialog implements View.OnClickListener 
     }
 
     /**
+     * Shows the title in the dialog's own title view.
+     */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        tvTitle.setText(title);
+    }
+
+    /**
      * Wraps setCancelable so the call can sit in a setter chain.
      */
     public PermissionTipDialog setCancelables(boolean isCancelable) {

@@ -7,6 +7,7 @@ import com.sg.cyreto.activity.LoginActivity;
 import com.sg.cyreto.net.common.RxApiService;
 import com.sg.cyreto.net.interfaces.NetFailureInfo;
 import com.sg.cyreto.net.interfaces.RequestListener;
+import com.sg.cyreto.util.LogUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -14,10 +15,17 @@ import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
+import retrofit2.Call;
+import retrofit2.CallAdapter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -50,9 +58,11 @@ public class RetrofitUtils {
 
         retrofit = new Retrofit.Builder()
                 .client(httpClient)
-                .baseUrl("https://api.service.example")
+                // The system property cyreto.api.url points the app at another server (this machine's).
+                .baseUrl(System.getProperty("cyreto.api.url", "https://api.service.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addCallAdapterFactory(new SyncCallAdapterFactory())
                 .build();
     }
 
@@ -174,5 +184,37 @@ public class RetrofitUtils {
                         .observeOn(AndroidSchedulers.mainThread());
             }
         };
+    }
+
+    /**
+     * Serves services whose methods return the response itself (CommonApiService): the call runs
+     * on the caller's worker thread. A transport error answers code 404, as onError does.
+     */
+    private static class SyncCallAdapterFactory extends CallAdapter.Factory {
+        @Override
+        public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+            if (getRawType(returnType) == Call.class) {
+                return null;
+            }
+            return new CallAdapter<Object, Object>() {
+                @Override
+                public Type responseType() {
+                    return returnType;
+                }
+
+                @Override
+                public Object adapt(Call<Object> call) {
+                    try {
+                        Object body = call.execute().body();
+                        if (body != null) {
+                            return body;
+                        }
+                    } catch (IOException e) {
+                        LogUtil.e("RetrofitUtils", e.toString());
+                    }
+                    return new Gson().fromJson("{\"code\":404,\"message\":\"网络出错，请重试\"}", returnType);
+                }
+            };
+        }
     }
 }

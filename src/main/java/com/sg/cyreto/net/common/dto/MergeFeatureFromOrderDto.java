@@ -1,0 +1,11 @@
+package com.sg.cyreto.net.common.dto;
+
+import com.sg.cyreto.net.BaseDto;
+
+public class MergeFeatureFromOrderDto extends BaseDto {
+    private String orderNo;
+
+    public MergeFeatureFromOrderDto(String orderNo) {
+        this.orderNo = orderNo;
+    }
+}

@@ -1,0 +1,11 @@
+package com.sg.cyreto.net.constants;
+
+/**
+ * 订单支付状态
+ */
+public enum PayStatusEnum {
+    PENDING,
+    PAID,
+    REFUNDED,
+    CLOSED
+}

@@ -1,0 +1,20 @@
+package com.sg.cyreto.util;
+
+import android.util.Log;
+
+/**
+ * 日志
+ */
+public class LogUtil {
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
