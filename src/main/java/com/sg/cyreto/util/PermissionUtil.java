@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.view.Gravity;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -55,14 +57,16 @@ public class PermissionUtil {
         PermissionWindow window = new PermissionWindow(fragment.requireContext());
         window.setTitle("“" + describe + "”权限使用说明");
         window.setContent("授权后才能使用当前页面的功能，拒绝不影响其他功能的使用");
-        window.showAtLocation(fragment.requireView(), Gravity.TOP | Gravity.START, 0, 0);
+        // posted, so that it waits until the page's window is attached
+        View decor = fragment.requireActivity().getWindow().getDecorView();
+        decor.post(() -> window.showAtLocation(decor, Gravity.TOP | Gravity.START, 0, 0));
         RequestFragment request = new RequestFragment();
         request.target = fragment;
         request.describe = describe;
+        request.permissions = permissions;
         request.listener = listener;
         request.window = window;
-        fragment.getChildFragmentManager().beginTransaction().add(request, "permission").commitNow();
-        request.requestPermissions(permissions, 9002);
+        fragment.getChildFragmentManager().beginTransaction().add(request, "permission").commit();
     }
 
     /**
@@ -96,8 +100,15 @@ public class PermissionUtil {
     public static class RequestFragment extends Fragment {
         private Fragment target;
         private String describe;
+        private String[] permissions;
         private OnGrantedListener listener;
         private PermissionWindow window;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            requestPermissions(permissions, 9002);
+        }
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
