@@ -2,7 +2,7 @@
  * Stand-in for the app's own server (not to be had here): HTTP with JSON on 127.0.0.1, over its
  * own in-memory data. Users register and log in (a session token lasts 7 days; an unknown or
  * expired token gets code 900), products are sold through orders that stay PENDING until
- * markPaid, the payment provider's notice, which only a test or the start calls; a paid order
+ * markPaid, the payment provider's notice, which only a test calls; a paid order
  * grants its product's days of membership. Feedback texts are kept.
  */
 package appserver;
