@@ -21,16 +21,9 @@ import com.sg.cyreto.activity.MainActivity;
 import com.sg.cyreto.activity.ProtocolActivity;
 import com.sg.cyreto.activity.RegisterActivity;
 import com.sg.cyreto.net.CacheUtils;
-import com.sg.cyreto.net.DataResponse;
-import com.sg.cyreto.net.RetrofitUtils;
-import com.sg.cyreto.net.common.dto.CreateOrderDto;
 import com.sg.cyreto.net.common.vo.LoginVO;
-import com.sg.cyreto.net.common.vo.OrderVO;
-import com.sg.cyreto.net.constants.PayTypeEnum;
-import com.sg.cyreto.net.interfaces.RequestListener;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -174,21 +167,6 @@ public class AccountTest extends AppTest {
         confirm(regain, orderNo);
         waitUntil(CacheUtils::isVIP);
         assertFalse(regain.isShowing());
-    }
-
-    /** An order of the logged-in user, paid through the payment provider's notice. */
-    private String paidOrder() throws Exception {
-        List<OrderVO> order = new ArrayList<>();
-        RetrofitUtils.requestData(app, false, RetrofitUtils.getRetrofit().createOrder(new CreateOrderDto("vip_month", 19.9, PayTypeEnum.ALIPAY_APP, "", "")),
-                new RequestListener<DataResponse<OrderVO>>() {
-                    @Override
-                    public void onSuccess(DataResponse<OrderVO> data) {
-                        order.add(data.getData());
-                    }
-                });
-        waitUntil(() -> !order.isEmpty());
-        server.markPaid(order.get(0).getOrderNo());
-        return order.get(0).getOrderNo();
     }
 
     @Test

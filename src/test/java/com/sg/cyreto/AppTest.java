@@ -15,8 +15,11 @@ import com.sg.cyreto.net.ApiResponse;
 import com.sg.cyreto.net.CacheUtils;
 import com.sg.cyreto.net.DataResponse;
 import com.sg.cyreto.net.RetrofitUtils;
+import com.sg.cyreto.net.common.dto.CreateOrderDto;
 import com.sg.cyreto.net.common.dto.RegisterUserDto;
 import com.sg.cyreto.net.common.vo.LoginVO;
+import com.sg.cyreto.net.common.vo.OrderVO;
+import com.sg.cyreto.net.constants.PayTypeEnum;
 import com.sg.cyreto.net.interfaces.RequestListener;
 
 import appserver.AppServer;
@@ -74,6 +77,8 @@ public abstract class AppTest {
         RxJavaPlugins.reset();
         PayTask.answerPaidForTest(false);
         server.setConfig("free_minutes", "1");
+        server.setConfig("disableAlipay", "false");
+        server.setConfig("wxappId", "");
     }
 
     protected <T extends Activity> T start(Class<T> type) {
@@ -141,5 +146,20 @@ public abstract class AppTest {
         CacheUtils.setUserNamePassword(name, password, false);
         CacheUtils.setLoginData(answer.get(0));
         return answer.get(0);
+    }
+
+    /** An order of the logged-in user, paid through the payment provider's notice. */
+    protected String paidOrder() throws Exception {
+        List<OrderVO> order = new ArrayList<>();
+        RetrofitUtils.requestData(app, false, RetrofitUtils.getRetrofit().createOrder(new CreateOrderDto("vip_month", 19.9, PayTypeEnum.ALIPAY_APP, "", "")),
+                new RequestListener<DataResponse<OrderVO>>() {
+                    @Override
+                    public void onSuccess(DataResponse<OrderVO> data) {
+                        order.add(data.getData());
+                    }
+                });
+        waitUntil(() -> !order.isEmpty());
+        server.markPaid(order.get(0).getOrderNo());
+        return order.get(0).getOrderNo();
     }
 }
