@@ -4,8 +4,6 @@ package com.amap.api.maps.model;
 public class MarkerOptions {
     private LatLng position;
     private BitmapDescriptor icon;
-    private int infoWindowOffsetX;
-    private int infoWindowOffsetY;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -17,10 +15,8 @@ public class MarkerOptions {
         return this;
     }
 
-    /** The stand-in map shows no info windows; the offset is only kept. */
+    /** The stand-in map shows no info windows. */
     public MarkerOptions setInfoWindowOffset(int x, int y) {
-        infoWindowOffsetX = x;
-        infoWindowOffsetY = y;
         return this;
     }
 

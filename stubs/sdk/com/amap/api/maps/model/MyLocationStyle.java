@@ -3,7 +3,6 @@ package com.amap.api.maps.model;
 
 public class MyLocationStyle {
     private BitmapDescriptor myLocationIcon;
-    private long interval;
     private int myLocationType = 4;
 
     public MyLocationStyle myLocationIcon(BitmapDescriptor icon) {
@@ -11,8 +10,8 @@ public class MyLocationStyle {
         return this;
     }
 
+    /** The stand-in's my-location layer takes one fix, so there is no interval. */
     public MyLocationStyle interval(long interval) {
-        this.interval = interval;
         return this;
     }
 
