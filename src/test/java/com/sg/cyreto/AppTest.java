@@ -23,6 +23,7 @@ import com.sg.cyreto.net.constants.PayTypeEnum;
 import com.sg.cyreto.net.interfaces.RequestListener;
 
 import appserver.AppServer;
+import io.reactivex.Observable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -132,34 +133,31 @@ public abstract class AppTest {
         return name;
     }
 
-    /** Logs the user in on the server stand-in and caches the answer, as the app does. */
-    protected static LoginVO login(String name, String password) throws InterruptedException {
-        List<LoginVO> answer = new ArrayList<>();
-        RetrofitUtils.requestData(RuntimeEnvironment.getApplication(), false,
-                RetrofitUtils.getRetrofit().login(new RegisterUserDto(name, password)), new RequestListener<DataResponse<LoginVO>>() {
-                    @Override
-                    public void onSuccess(DataResponse<LoginVO> data) {
-                        answer.add(data.getData());
-                    }
-                });
+    /** The data of a successful request through RetrofitUtils. */
+    private static <T> T data(Observable<DataResponse<T>> call) throws InterruptedException {
+        List<T> answer = new ArrayList<>();
+        RetrofitUtils.requestData(RuntimeEnvironment.getApplication(), false, call, new RequestListener<DataResponse<T>>() {
+            @Override
+            public void onSuccess(DataResponse<T> data) {
+                answer.add(data.getData());
+            }
+        });
         waitUntil(() -> !answer.isEmpty());
-        CacheUtils.setUserNamePassword(name, password, false);
-        CacheUtils.setLoginData(answer.get(0));
         return answer.get(0);
     }
 
+    /** Logs the user in on the server stand-in and caches the answer, as the app does. */
+    protected static LoginVO login(String name, String password) throws InterruptedException {
+        LoginVO loginVO = data(RetrofitUtils.getRetrofit().login(new RegisterUserDto(name, password)));
+        CacheUtils.setUserNamePassword(name, password, false);
+        CacheUtils.setLoginData(loginVO);
+        return loginVO;
+    }
+
     /** An order of the logged-in user, paid through the payment provider's notice. */
-    protected String paidOrder() throws Exception {
-        List<OrderVO> order = new ArrayList<>();
-        RetrofitUtils.requestData(app, false, RetrofitUtils.getRetrofit().createOrder(new CreateOrderDto("vip_month", 19.9, PayTypeEnum.ALIPAY_APP, "", "")),
-                new RequestListener<DataResponse<OrderVO>>() {
-                    @Override
-                    public void onSuccess(DataResponse<OrderVO> data) {
-                        order.add(data.getData());
-                    }
-                });
-        waitUntil(() -> !order.isEmpty());
-        server.markPaid(order.get(0).getOrderNo());
-        return order.get(0).getOrderNo();
+    protected static String paidOrder() throws InterruptedException {
+        OrderVO order = data(RetrofitUtils.getRetrofit().createOrder(new CreateOrderDto("vip_month", 19.9, PayTypeEnum.ALIPAY_APP, "", "")));
+        server.markPaid(order.getOrderNo());
+        return order.getOrderNo();
     }
 }
