@@ -8,10 +8,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
 import com.sg.cyreto.activity.MainActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Area measurement on the map stand-in, through taps.
@@ -56,7 +61,7 @@ public class PlanimeteringTest extends AppTest {
         tapSquare(main);
         // the side of 100 px at zoom 16 (256 * 2^16 px round the world) at the map's centre latitude
         double side = 100.0 / (256 * Math.pow(2, 16)) * 2 * Math.PI * EARTH_RADIUS * Math.cos(Math.toRadians(39.908823));
-        assertEquals(3 * side, number(main, R.id.tvPerimeter, "周长：", "m"), 3 * side * 0.005);
+        assertEquals(4 * side, number(main, R.id.tvPerimeter, "周长：", "m"), 4 * side * 0.005);
         assertEquals(side * side, number(main, R.id.tvArea, "面积：", "m²"), side * side * 0.005);
         assertEquals(side * side * 0.0015, number(main, R.id.tvArea, "面积：" + number(main, R.id.tvArea, "面积：", "m²") + "m²  ", "亩"), side * side * 0.0015 * 0.005);
     }
@@ -68,6 +73,10 @@ public class PlanimeteringTest extends AppTest {
         click(main.getWindow().getDecorView(), R.id.tvClear);
         assertEquals("周长：0.0m      0.0km", ((TextView) main.findViewById(R.id.tvPerimeter)).getText().toString());
         assertEquals("面积：0.00m²  0.00亩", ((TextView) main.findViewById(R.id.tvArea)).getText().toString());
+        // nothing of the outline stays drawn: no polygon and no marker left on the map
+        AMap map = ((MapView) main.findViewById(R.id.mMapView)).getMap();
+        assertEquals(0, ReflectionHelpers.<List<?>>getField(map, "polygons").size());
+        assertEquals(0, ReflectionHelpers.<List<?>>getField(map, "markers").size());
     }
 
     @Test

@@ -210,8 +210,8 @@ public class PlanimeteringFragment extends BaseFragment<FragmentPlanimeteringBin
         if (latLngs.size() <= 1) return 0;
         double distance = 0d;
         LatLng lastLatLng = null;
-        // This adds up the distance between each pair of consecutive points in tap order. The edge
-        // from the last point back to the first is not included.
+        // This adds up the distance between each pair of consecutive points in tap order. From three
+        // points on, the edge from the last point back to the first closes the outline.
         for(int i=0;i<latLngs.size();i++){
             if(lastLatLng == null){
                 lastLatLng = latLngs.get(i);
@@ -219,6 +219,9 @@ public class PlanimeteringFragment extends BaseFragment<FragmentPlanimeteringBin
                 distance = distance + (double) AMapUtils.calculateLineDistance(lastLatLng,latLngs.get(i));
                 lastLatLng = latLngs.get(i);
             }
+        }
+        if (latLngs.size() >= 3){
+            distance = distance + (double) AMapUtils.calculateLineDistance(lastLatLng,latLngs.get(0));
         }
         return distance;
     }
@@ -237,9 +240,9 @@ public class PlanimeteringFragment extends BaseFragment<FragmentPlanimeteringBin
             @Override
             public void onMapClick(LatLng latLng) {
                 drawMarker(latLng);
-                // The previous polygon is removed only once at least three points exist before the
-                // new point is added. drawArea then adds a fresh polygon for the whole list.
-                if (latLngs.size() >= 3 && polygon != null){
+                // The previous polygon is removed, then drawArea adds a fresh polygon for the whole
+                // list, so only the current outline stays drawn.
+                if (polygon != null){
                     polygon.remove();
                 }
                 latLngs.add(latLng);
@@ -248,7 +251,7 @@ public class PlanimeteringFragment extends BaseFragment<FragmentPlanimeteringBin
         });
         aMap.setOnMarkerClickListener(marker -> {
             drawMarker(marker.getPosition());
-            if (latLngs.size() >= 3 && polygon != null){
+            if (polygon != null){
                 polygon.remove();
             }
             latLngs.add(marker.getPosition());
@@ -259,7 +262,7 @@ public class PlanimeteringFragment extends BaseFragment<FragmentPlanimeteringBin
         });
         aMap.setOnPOIClickListener(poi -> {
             drawMarker(poi.getCoordinate());
-            if (latLngs.size() >= 3 && polygon != null){
+            if (polygon != null){
                 polygon.remove();
             }
             latLngs.add(poi.getCoordinate());
