@@ -17,12 +17,16 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.sg.cyreto.activity.MainActivity;
+import com.sg.cyreto.activity.WelcomeActivity;
 import com.sg.cyreto.dialog.PermissionTipDialog;
+import com.sg.cyreto.util.SpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -54,6 +58,13 @@ public class SensorTabsTest extends AppTest {
         send(Sensor.TYPE_ACCELEROMETER, 0, 0, 9.81f);
         double r = Math.toRadians(degrees);
         send(Sensor.TYPE_MAGNETIC_FIELD, (float) (-30 * Math.sin(r)), (float) (30 * Math.cos(r)), -40);
+    }
+
+    private void locatedAt(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        shadowOf(locationManager).simulateLocation(fix);
     }
 
     private static String text(Activity activity, int id) {
@@ -128,14 +139,38 @@ public class SensorTabsTest extends AppTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(-33.8688);
-        fix.setLongitude(-70.6693);
-        shadowOf(locationManager).simulateLocation(fix);
+        locatedAt(-33.8688, -70.6693);
         shadowOf(main).receiveResult(settings, Activity.RESULT_OK, null);
         idle();
         assertEquals("南纬 ：", text(main, R.id.tvLatitude));
         assertEquals("西经 ：", text(main, R.id.tvLongitude));
+    }
+
+    @Test
+    public void interruptedPermissionRequestIsARefusal() {
+        locatedAt(39.9075, 116.39723);
+        MainActivity main = start(MainActivity.class);
+        // Android answers an interrupted request with empty arrays
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PermissionTipDialog);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.notLocationTip).getVisibility());
+    }
+
+    @Test
+    public void deepCustomisedPhoneLocatesOnceTheAgreementWasAccepted() throws Exception {
+        ShadowBuild.setManufacturer("HUAWEI");
+        // the consent comes from the app's start, not from setUpApp
+        AMapLocationClient.updatePrivacyAgree(app, false);
+        SpUtils.put("IS_READ_PROTOCOL", true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        locatedAt(39.9075, 116.39723);
+        WelcomeActivity welcome = start(WelcomeActivity.class);
+        waitUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        Activity main = follow(welcome);
+        assertEquals("北纬 ：", text(main, R.id.tvLatitude));
+        assertEquals(View.GONE, main.findViewById(R.id.notLocationTip).getVisibility());
+        assertTrue((boolean) SpUtils.get("IS_GET_LOCATION_PERMISSION", false));
     }
 
     @Test

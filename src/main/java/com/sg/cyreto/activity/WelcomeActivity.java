@@ -104,6 +104,8 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> {
         boolean isGetLocationPermission = (boolean) SpUtils.get("IS_GET_LOCATION_PERMISSION", false);
         //深度定制系统且未获取定位权限时，不加载广告直接登录
         if (isShowPermission && !isGetLocationPermission) {
+            // 协议已同意，定位 SDK 仍要取得同意，否则首次定位无法完成
+            BaseApplication.agreePrivacy(getApplicationContext());
             login();
         } else {
             BaseApplication.initSDK(getApplicationContext());

@@ -114,7 +114,7 @@ public class PermissionUtil {
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
             window.dismiss();
             getParentFragmentManager().beginTransaction().remove(this).commit();
-            if (isAllAccredit(target.requireContext(), permissions)) {
+            if (isAllAccredit(target.requireContext(), this.permissions)) {
                 listener.onConsent();
                 return;
             }
