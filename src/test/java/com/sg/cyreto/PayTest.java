@@ -2,12 +2,15 @@ package com.sg.cyreto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
@@ -37,6 +40,8 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -90,7 +95,7 @@ public class PayTest extends AppTest {
 
         UseTimeChargeUtil again = new UseTimeChargeUtil(screen);
         again.judgeNeedPay("T");
-        seconds(38);
+        seconds(39);
         assertFalse(payHintShowing());
         seconds(1);
         assertTrue(payHintShowing());
@@ -126,6 +131,8 @@ public class PayTest extends AppTest {
         assertEquals("月度会员", adapter.getCheckedProduct().getName());
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
+        // a second tap before the list is laid out again
+        list.getChildAt(1).performClick();
         list.getChildAt(1).performClick();
         assertEquals("年度会员", adapter.getCheckedProduct().getName());
         assertFalse(adapter.getDatas().get(0).isChecked());
@@ -151,6 +158,30 @@ public class PayTest extends AppTest {
     }
 
     @Test
+    public void aSecondPayScreenHasItsOwnProgressAndLeavingItStopsThePolling() throws Exception {
+        login(newUser("secret1"), "secret1");
+        ActivityController<PayActivity> first = Robolectric.buildActivity(PayActivity.class).setup();
+        ActivityController<PayActivity> second = Robolectric.buildActivity(PayActivity.class).setup();
+        ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertSame(second.get(), ((ContextWrapper) loading.getContext()).getBaseContext());
+        first.pause().stop().destroy();
+
+        waitUntil(() -> !loading.isShowing());
+        Set<String> before = new HashSet<>(server.orderNos());
+        PayTask.answerPaidForTest(true);
+        click(second.get().getWindow().getDecorView(), R.id.btnAlipay);
+        waitUntil(loading::isShowing);
+        Thread.sleep(1000);
+        second.pause().stop().destroy();
+        Set<String> pending = new HashSet<>(server.orderNos());
+        pending.removeAll(before);
+        server.markPaid(pending.iterator().next());
+        Thread.sleep(3500);
+        idle();
+        assertFalse(CacheUtils.isVIP());
+    }
+
+    @Test
     public void wechatPayShowsWhenAlipayIsDisabledAndAnswersUnpaid() throws Exception {
         server.setConfig("disableAlipay", "true");
         server.setConfig("wxappId", "wx-app");
@@ -172,6 +203,7 @@ public class PayTest extends AppTest {
         assertEquals("初始化数据失败，请重试！", alertMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> ((RecyclerView) pay.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() == 3);
+        assertTrue(pay.findViewById(R.id.btnAlipay).isClickable() && pay.findViewById(R.id.btnWxPay).isClickable());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         click(pay.getWindow().getDecorView(), R.id.btnAlipay);

@@ -69,6 +69,8 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> {
             productAdapter.setCheckedProduct(rootVipList.get(0));
             productAdapter.getCheckedProduct().setChecked(true);
             setData(rootVipList);
+            viewBinding.btnAlipay.setClickable(true);
+            viewBinding.btnWxPay.setClickable(true);
         } else {
             showGetDataFail();
         }
@@ -109,6 +111,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> {
     @Override
     public void onDestroy() {
         PayDao.getInstance().setActivity(null);
+        shouldLoading.set(false);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

@@ -105,7 +105,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
     }
 
     private Boolean hasSpecialCharacter(String str) {
-        String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
+        String regEx = "[^A-Za-z0-9]";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(str);
         return m.find();

@@ -114,9 +114,13 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.itemRoot:
-                    clearChecked();
                     // Uses getAdapterPosition at click time, not the bound position, so the right
-                    // item is picked even after the list changes.
+                    // item is picked even after the list changes; until the list is laid out again
+                    // there is no position, and the tap is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        break;
+                    }
+                    clearChecked();
                     checkedProduct = datas.get(getAdapterPosition());
                     checkedProduct.setChecked(true);
                     // A full refresh is needed because both the old and the new checked item

@@ -41,10 +41,10 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
     private String needChargeType;
     protected UseTimeChargeUtil useTimeChargeUtil;
     /**
-     * Static, so the dialog is shared across all activities. It is created with whichever activity
-     * first calls showProgress, and it is reset to null only by destroyProgress.
+     * Each activity has its own dialog, created on its first showProgress and reset to null by
+     * destroyProgress.
      */
-    private static ProgressDialog loadingDialog;
+    private ProgressDialog loadingDialog;
     protected ADControl adControl = new ADControl();
 
     protected abstract int layoutId();
@@ -350,8 +350,6 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This destroys the shared static dialog, so the next showProgress call in any activity
-        // creates a fresh one.
         destroyProgress();
         adControl.destroyView();
         ActivityManage.removeActivity(this);

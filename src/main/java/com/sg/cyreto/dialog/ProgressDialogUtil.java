@@ -19,9 +19,10 @@ public class ProgressDialogUtil {
      */
     public void showDialog(Context context, boolean isCancelable) {
         // A new dialog is built on the first call and again whenever isCancelable differs from the
-        // previous call. The context passed on later calls is ignored while the dialog is being
-        // reused.
+        // previous call; a dialog being replaced is dismissed first. The context passed on later
+        // calls is ignored while the dialog is being reused.
         if (progDialog == null || isCancelable != isCancel) {
+            dismissDialog();
             progDialog = new ProgressDialog(context);
             progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progDialog.setCancelable(isCancelable);

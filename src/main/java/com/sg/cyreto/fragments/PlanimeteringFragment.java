@@ -103,10 +103,10 @@ public class PlanimeteringFragment extends BaseFragment<FragmentPlanimeteringBin
             viewBinding.tvPerimeter.setText("周长："+"0.0m"+"      "+"0.0"+"km");
             viewBinding.tvArea.setText("面积："+"0.00m\u00B2"+"  "+"0.00亩");
 
-            // Markers are destroyed here, but markerList itself is not emptied.
             for (Marker marker:markerList){
                 marker.destroy();
             }
+            markerList.clear();
         });
     }
 

@@ -31,6 +31,7 @@ public class T {
     public static void sl(String text) {
         if (mToast == null) {
             createToast(text);
+            mToast.setDuration(Toast.LENGTH_LONG);
         } else {
             mToast.setText(text);
             mToast.setDuration(Toast.LENGTH_LONG);
@@ -39,7 +40,7 @@ public class T {
     }
 
     /**
-     * A freshly made Toast always starts short, so sl falls back to short on the first call.
+     * A freshly made Toast always starts short; sl makes it long itself.
      */
     private static void createToast(String text) {
         mToast = Toast.makeText(BaseApplication.getContext(), text, Toast.LENGTH_SHORT);
