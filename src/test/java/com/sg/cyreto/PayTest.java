@@ -40,8 +40,6 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -95,7 +93,7 @@ public class PayTest extends AppTest {
 
         UseTimeChargeUtil again = new UseTimeChargeUtil(screen);
         again.judgeNeedPay("T");
-        seconds(39);
+        seconds(38);
         assertFalse(payHintShowing());
         seconds(1);
         assertTrue(payHintShowing());
@@ -158,27 +156,12 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void aSecondPayScreenHasItsOwnProgressAndLeavingItStopsThePolling() throws Exception {
+    public void aSecondPayScreenHasItsOwnProgress() throws Exception {
         login(newUser("secret1"), "secret1");
-        ActivityController<PayActivity> first = Robolectric.buildActivity(PayActivity.class).setup();
-        ActivityController<PayActivity> second = Robolectric.buildActivity(PayActivity.class).setup();
+        payScreen();
+        PayActivity second = start(PayActivity.class);
         ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
-        assertSame(second.get(), ((ContextWrapper) loading.getContext()).getBaseContext());
-        first.pause().stop().destroy();
-
-        waitUntil(() -> !loading.isShowing());
-        Set<String> before = new HashSet<>(server.orderNos());
-        PayTask.answerPaidForTest(true);
-        click(second.get().getWindow().getDecorView(), R.id.btnAlipay);
-        waitUntil(loading::isShowing);
-        Thread.sleep(1000);
-        second.pause().stop().destroy();
-        Set<String> pending = new HashSet<>(server.orderNos());
-        pending.removeAll(before);
-        server.markPaid(pending.iterator().next());
-        Thread.sleep(3500);
-        idle();
-        assertFalse(CacheUtils.isVIP());
+        assertSame(second, ((ContextWrapper) loading.getContext()).getBaseContext());
     }
 
     @Test

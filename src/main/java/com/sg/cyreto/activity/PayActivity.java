@@ -111,7 +111,6 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> {
     @Override
     public void onDestroy() {
         PayDao.getInstance().setActivity(null);
-        shouldLoading.set(false);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

@@ -72,9 +72,9 @@ public class UseTimeChargeUtil {
     private void countDown(String type, long useTimeStr, long free_minutes) {
         LogUtil.e("useTime", "countDown");
 
-        // Emits used+1, used+2, ... up to free once a second, the first a second after the start;
-        // with 60 free and 20 used that is 40 ticks starting at 21.
-        mdDisposable = Flowable.intervalRange(useTimeStr + 1, free_minutes - useTimeStr, 1, 1, TimeUnit.SECONDS)
+        // Emits used, used+1, ... up to free-1 once a second; with 60 free and 20 used that is 40
+        // ticks starting at 20.
+        mdDisposable = Flowable.intervalRange(useTimeStr, free_minutes - useTimeStr, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Long>() {
                     @Override
