@@ -31,11 +31,10 @@ public class T {
     public static void sl(String text) {
         if (mToast == null) {
             createToast(text);
-            mToast.setDuration(Toast.LENGTH_LONG);
         } else {
             mToast.setText(text);
-            mToast.setDuration(Toast.LENGTH_LONG);
         }
+        mToast.setDuration(Toast.LENGTH_LONG);
         mToast.show();
     }
 
