@@ -1,5 +1,6 @@
 package com.sg.cyreto.fragments;
 
+import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -26,8 +27,7 @@ public class MagneticFragment extends BaseFragment<FragmentMagneticBinding> {
     private double minMagnetic = 0;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = loadView(R.layout.fragment_magnetic, container, context);
-        return view;
+        return loadView(R.layout.fragment_magnetic, container, context);
     }
     @Override
     protected void initView(View view) {
@@ -39,7 +39,7 @@ public class MagneticFragment extends BaseFragment<FragmentMagneticBinding> {
 
     private void initSensorManager(){
         // 传感器管理对象
-        mSensorManager = (SensorManager) getActivity().getSystemService(getActivity().SENSOR_SERVICE);
+        mSensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
     }
     /**
      * Updates the label only when a new peak arrives, so the text always shows the largest
@@ -90,23 +90,23 @@ public class MagneticFragment extends BaseFragment<FragmentMagneticBinding> {
             // against events from any other sensor type.
             if(sensorEvent.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD){
                 // 获取磁场的值
-                double PAH = sensorEvent.values[0];
-                double PBH = sensorEvent.values[1];
-                double PCH = sensorEvent.values[2];
+                double magneticX = sensorEvent.values[0];
+                double magneticY = sensorEvent.values[1];
+                double magneticZ = sensorEvent.values[2];
                 // Each axis is rounded to a whole microtesla but shown as a double, so the label
                 // reads like "42.0uT".
-                viewBinding.tvXMagnetic.setText((double) Math.round(PAH)+"uT");
-                viewBinding.tvYMagnetic.setText((double) Math.round(PBH)+"uT");
-                viewBinding.tvZMagnetic.setText((double) Math.round(PCH)+"uT");
+                viewBinding.tvXMagnetic.setText((double) Math.round(magneticX)+"uT");
+                viewBinding.tvYMagnetic.setText((double) Math.round(magneticY)+"uT");
+                viewBinding.tvZMagnetic.setText((double) Math.round(magneticZ)+"uT");
                 // Total field strength is the vector length of the three axes. For example, x=3,
                 // y=4, z=12 gives sqrt(9+16+144) = 13 uT. The raw floats are used, not the rounded
                 // labels.
-                double QX = Math.sqrt(sensorEvent.values[0]*sensorEvent.values[0]+
+                double magnetic = Math.sqrt(sensorEvent.values[0]*sensorEvent.values[0]+
                         sensorEvent.values[1]*sensorEvent.values[1]+
                         sensorEvent.values[2]*sensorEvent.values[2]);
-                viewBinding.mProgressView.setData(Math.round(QX));
-                showMaxMagnetic(QX);
-                showMinMagnetic(QX);
+                viewBinding.mProgressView.setData(Math.round(magnetic));
+                showMaxMagnetic(magnetic);
+                showMinMagnetic(magnetic);
                 viewBinding.tvStatus.setText("检测中");
             }
         }
