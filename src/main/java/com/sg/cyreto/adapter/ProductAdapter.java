@@ -104,9 +104,9 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public ViewHolder(View itemView) {
             super(itemView);
             this.itemRoot = itemView.findViewById(R.id.itemRoot);
-            this.tvTime = (TextView) itemView.findViewById(R.id.tvTime);
-            this.tvMoney = (TextView) itemView.findViewById(R.id.tvMoney);
-            this.tvUnit = (TextView) itemView.findViewById(R.id.tvUnit);
+            this.tvTime = itemView.findViewById(R.id.tvTime);
+            this.tvMoney = itemView.findViewById(R.id.tvMoney);
+            this.tvUnit = itemView.findViewById(R.id.tvUnit);
             this.itemRoot.setOnClickListener(this);
         }
 

@@ -53,9 +53,9 @@ public class CompassFragment  extends BaseFragment<FragmentCompassBinding> {
                 float avAirPressure = event.values[0];
                 // Updates only when the pressure changes at two decimals, or on the first reading.
                 // A real reading of 0 would be treated as no reading yet.
-                if (lastAirPressure==0 || Math.abs(PublicUtil.round(Double.valueOf(lastAirPressure-avAirPressure),2))!=0){
+                if (lastAirPressure==0 || Math.abs(PublicUtil.round(lastAirPressure-avAirPressure,2))!=0){
                     lastAirPressure = avAirPressure;
-                    viewBinding.tvAirPressure1.setText(PublicUtil.round(Double.valueOf(avAirPressure),2)+ "hPa");
+                    viewBinding.tvAirPressure1.setText(PublicUtil.round(avAirPressure,2)+ "hPa");
                     //气压值
                 }
             }

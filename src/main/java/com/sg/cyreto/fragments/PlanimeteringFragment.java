@@ -183,7 +183,7 @@ public class PlanimeteringFragment extends BaseFragment<FragmentPlanimeteringBin
         if (area/1000000f > 1){
             areaText = PublicUtil.round(area/1000000d,2)+"km\u00B2";
         }else{
-            areaText = PublicUtil.round((double) area,2)+"m\u00B2";
+            areaText = PublicUtil.round(area,2)+"m\u00B2";
         }
         // Converts square metres to mu at 0.0015 mu per m². For example, 10,000 m² gives 15.0亩.
         String mu = PublicUtil.round(area*0.0015,2)+"亩";
@@ -216,12 +216,12 @@ public class PlanimeteringFragment extends BaseFragment<FragmentPlanimeteringBin
             if(lastLatLng == null){
                 lastLatLng = latLngs.get(i);
             }else{
-                distance = distance + (double) AMapUtils.calculateLineDistance(lastLatLng,latLngs.get(i));
+                distance = distance + AMapUtils.calculateLineDistance(lastLatLng,latLngs.get(i));
                 lastLatLng = latLngs.get(i);
             }
         }
         if (latLngs.size() >= 3){
-            distance = distance + (double) AMapUtils.calculateLineDistance(lastLatLng,latLngs.get(0));
+            distance = distance + AMapUtils.calculateLineDistance(lastLatLng,latLngs.get(0));
         }
         return distance;
     }
