@@ -80,7 +80,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
                     @Override
                     public void oneClick() {
                         super.oneClick();
-                        new DialogInputPassword(context).setListener((s, password) -> requestApi(s,password)).show();
+                        new DialogInputPassword(context).setListener((password, dialog) -> deleteAccount(password, dialog)).show();
                     }
                 })
                 .build(false));
@@ -106,8 +106,8 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
             T.s("请先登录账号");
             return;
         }
-        new DialogRegainVip(context).setListener((s, dialog)-> RetrofitUtils.requestData(context,true,
-                RetrofitUtils.getRetrofit().mergeFeatureFromOrder(new MergeFeatureFromOrderDto(s)),
+        new DialogRegainVip(context).setListener((orderNo, dialog)-> RetrofitUtils.requestData(context,true,
+                RetrofitUtils.getRetrofit().mergeFeatureFromOrder(new MergeFeatureFromOrderDto(orderNo)),
                 new RequestListener<DataResponse<List<UserFeatureVO>>>() {
                     @Override
                     public void onSuccess(DataResponse<List<UserFeatureVO>> listDataResponse) {
@@ -126,11 +126,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
                 })).show();
     }
 
-    /**
-     * Note the lambda passes (s, password) as (password, dialog): the first argument is the typed
-     * password, the second the dialog to dismiss on success.
-     */
-    final void requestApi(String password, DialogInputPassword dialogInputPassword){
+    final void deleteAccount(String password, DialogInputPassword dialogInputPassword){
         RetrofitUtils.request(context,true,RetrofitUtils.getRetrofit().deleteUserBySelf(new DeleteUserBySelfDto(password)),new RequestListener<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse data) {
@@ -167,7 +163,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
      * after returning.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void loginEvent(LoginEventBus payEvent) {
+    public void loginEvent(LoginEventBus event) {
         initLoginInfo();
     }
 
