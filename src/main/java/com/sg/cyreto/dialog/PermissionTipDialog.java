@@ -152,7 +152,7 @@ public class PermissionTipDialog extends Dialog implements View.OnClickListener 
             onListenerCancel();
         } else if (id == R.id.tvConfirm) {
             //确定
-            onListenerComfirm();
+            onListenerConfirm();
             dismiss();
         }
     }
@@ -160,7 +160,7 @@ public class PermissionTipDialog extends Dialog implements View.OnClickListener 
     /***
      * 确定
      */
-    private void onListenerComfirm() {
+    private void onListenerConfirm() {
         if (exitDialogListener != null) {
             exitDialogListener.onConfirm(this);
         }
