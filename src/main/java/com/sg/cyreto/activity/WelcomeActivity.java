@@ -100,10 +100,10 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> {
         countDownInMain();
         // On a deeply customized system where location permission was never granted, the ad SDK is
         // not initialized and no splash ad is loaded. The activity goes straight to login.
-        boolean isShowPermission = PermissionUtil.isDeepCustomizationSystem();
+        boolean isDeepCustomizationSystem = PermissionUtil.isDeepCustomizationSystem();
         boolean isGetLocationPermission = (boolean) SpUtils.get("IS_GET_LOCATION_PERMISSION", false);
         //深度定制系统且未获取定位权限时，不加载广告直接登录
-        if (isShowPermission && !isGetLocationPermission) {
+        if (isDeepCustomizationSystem && !isGetLocationPermission) {
             // 协议已同意，定位 SDK 仍要取得同意，否则首次定位无法完成
             BaseApplication.agreePrivacy(getApplicationContext());
             login();
