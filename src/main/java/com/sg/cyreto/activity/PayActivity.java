@@ -61,7 +61,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void VipBus(List<ProductVO> rootVipList) {
+    public void productListEvent(List<ProductVO> rootVipList) {
         if (null != rootVipList && rootVipList.size() > 0) {
             if (rootVipList.size() == 1) {
                 viewBinding.mRecyclerView.setLayoutManager(new GridLayoutManager(context, 1));

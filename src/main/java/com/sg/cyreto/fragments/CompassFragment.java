@@ -157,7 +157,7 @@ public class CompassFragment  extends BaseFragment<FragmentCompassBinding> {
      * makes this repeat call a no-op.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void RequestPermissionSucceedEvent(RequestPermissionSucceed event){
+    public void requestPermissionSucceedEvent(RequestPermissionSucceed event){
         initLocation();
     }
 
@@ -308,7 +308,7 @@ public class CompassFragment  extends BaseFragment<FragmentCompassBinding> {
 
         mlocationClient.setLocationOption(mLocationOption);
         mlocationClient.startLocation();
-        // Posting this event re-enters RequestPermissionSucceedEvent, which returns immediately
+        // Posting this event re-enters requestPermissionSucceedEvent, which returns immediately
         // because the client now exists.
         EventBus.getDefault().post(new RequestPermissionSucceed());
     }

@@ -111,7 +111,7 @@ public class PlanimeteringFragment extends BaseFragment<FragmentPlanimeteringBin
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void RequestPermissionSucceedEvent(RequestPermissionSucceed event) {
+    public void requestPermissionSucceedEvent(RequestPermissionSucceed event) {
         initLocation();
     }
     /**
